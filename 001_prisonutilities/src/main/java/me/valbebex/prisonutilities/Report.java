@@ -1,0 +1,27 @@
+package me.valbebex.prisonutilities;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+public class Report implements CommandExecutor {
+
+	public Report(PrisonUtilities prisonUtilities) {
+		
+	}
+
+	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
+
+		// Only the exact label "report" is handled; any other alias skips straight to the false
+		// return with no message.
+		if(CommandLabel.equalsIgnoreCase("report")) {
+			if(sender.hasPermission(new Permissions().pureport)){
+				sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " This Command Is Not Yet Working, It Will Be Released In Version 0.2");
+			}
+		}
+
+		// Returning false makes Bukkit also send the command's usage text.
+		return false;
+	}
+}
