@@ -24,6 +24,11 @@ public class Permissions
 
   public Permission pinfo = new Permission("pu.pinfo");
 
+  public Permission pumod = new Permission("pu.mod");
+  public Permission pukick = new Permission("pu.kick");
+  public Permission pureport = new Permission("pu.report");
+  public Permission puunban = new Permission("pu.unban");
+
   public Permissions()
   {
   }

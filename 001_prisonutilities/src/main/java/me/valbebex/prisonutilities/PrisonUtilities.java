@@ -54,6 +54,10 @@ public class PrisonUtilities extends JavaPlugin{
 		this.getCommand("armor").setExecutor(new Armor(this));
 		this.getCommand("drug").setExecutor(new Drug(this));
 		this.getCommand("potion").setExecutor(new Potion(this));
+		this.getCommand("mod").setExecutor(new ModCommands(this));
+		this.getCommand("kick").setExecutor(new Kick(this));
+		this.getCommand("report").setExecutor(new Report(this));
+		this.getCommand("unban").setExecutor(new Unban(this));
 		
 		this.getConfig().addDefault("BroadcastPrefix", "Prison Broadcast");
 		this.getConfig().getStringList("Guards").add("SampleAuthor");
