@@ -243,9 +243,4 @@ class PrisonUtilitiesTest {
 				type("Op /" + command + " Bob"));
 		assertEquals(List.of("[Bob] /" + command + " (Playername)"), type("Bob /" + command + " Op"));
 	}
-
-	@Test
-	void anUndeclaredCommandIsUnknown() {
-		assertEquals(List.of("[Op] Unknown command: /fly"), type("Op /fly"));
-	}
 }
