@@ -20,35 +20,33 @@ public class ModCommands extends PrisonUtilities implements CommandExecutor{
 		if(CommandLabel.equalsIgnoreCase("mod")) {		
 			
 			if(sender.hasPermission(new Permissions().pumod)) {
-				// Subcommands match case-insensitively; any first argument other than list or
-				// online prints the help block.
-				if(args.length > 0) {				
-					if(args[0].equalsIgnoreCase("list"))
+				// Subcommands match case-insensitively; a bare /mod, or any first argument other than list
+				// or online, prints the help block.
+				if(args.length > 0 && args[0].equalsIgnoreCase("list"))
+				{
+					sender.sendMessage(ChatColor.DARK_GREEN + "Current Mods: " + ChatColor.AQUA + player.hasPermission("pu.mod") + player.getName() );
+					return true;
+				}else if(args.length > 0 && args[0].equalsIgnoreCase("online")) {
+					Player[] onlinePlayers = Bukkit.getOnlinePlayers();
+					// With nobody online nothing is sent and control falls through to return
+					// false.
+					if(onlinePlayers.length != 0)
 					{
-						sender.sendMessage(ChatColor.DARK_GREEN + "Current Mods: " + ChatColor.AQUA + player.hasPermission("pu.mod") + player.getName() );
+						Player p2 = onlinePlayers[0];
+						player.sendMessage(ChatColor.DARK_GREEN + "Current Online Mods: " + ChatColor.AQUA + p2.hasPermission("pu.mod") + player.getName());
 						return true;
-					}else if(args[0].equalsIgnoreCase("online")) {
-						Player[] onlinePlayers = Bukkit.getOnlinePlayers();
-						// With nobody online nothing is sent and control falls through to return
-						// false.
-						if(onlinePlayers.length != 0)
-						{
-							Player p2 = onlinePlayers[0];
-							player.sendMessage(ChatColor.DARK_GREEN + "Current Online Mods: " + ChatColor.AQUA + p2.hasPermission("pu.mod") + player.getName());
-							return true;
-						}
-					}else{
-						sender.sendMessage(ChatColor.GRAY + "-=-=-=-=-" + ChatColor.DARK_AQUA + " PrisonUtilities By ExampleAuthor v0.2 " + ChatColor.GRAY + "-=-=-=-=-");
-						sender.sendMessage(ChatColor.DARK_GREEN + "/mod" + ChatColor.YELLOW + " Views This List Of Commands");
-						sender.sendMessage(ChatColor.DARK_GREEN + "/mod list" + ChatColor.YELLOW + " The Mod List");
-						sender.sendMessage(ChatColor.DARK_GREEN + "/mod online" + ChatColor.YELLOW + " Views The Current Mods Online");
-						sender.sendMessage(ChatColor.DARK_GREEN + "More Commands Being Released In Version 0.3!");
-						sender.sendMessage(ChatColor.GRAY + "-=-=-=-=-" + ChatColor.DARK_AQUA + " PrisonUtilities By ExampleAuthor v0.2 " + ChatColor.GRAY + "-=-=-=-=-");
-						return true;
-					}								
+					}
 				}else{
-					player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
-				}
+					sender.sendMessage(ChatColor.GRAY + "-=-=-=-=-" + ChatColor.DARK_AQUA + " PrisonUtilities By ExampleAuthor v0.2 " + ChatColor.GRAY + "-=-=-=-=-");
+					sender.sendMessage(ChatColor.DARK_GREEN + "/mod" + ChatColor.YELLOW + " Views This List Of Commands");
+					sender.sendMessage(ChatColor.DARK_GREEN + "/mod list" + ChatColor.YELLOW + " The Mod List");
+					sender.sendMessage(ChatColor.DARK_GREEN + "/mod online" + ChatColor.YELLOW + " Views The Current Mods Online");
+					sender.sendMessage(ChatColor.DARK_GREEN + "More Commands Being Released In Version 0.3!");
+					sender.sendMessage(ChatColor.GRAY + "-=-=-=-=-" + ChatColor.DARK_AQUA + " PrisonUtilities By ExampleAuthor v0.2 " + ChatColor.GRAY + "-=-=-=-=-");
+					return true;
+				}								
+			}else{
+				player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 			}
 		}
 		// Returning false makes Bukkit send the command's usage text.

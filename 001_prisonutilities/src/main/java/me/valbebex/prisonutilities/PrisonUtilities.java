@@ -137,11 +137,10 @@ public class PrisonUtilities extends JavaPlugin{
 				sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " (Not Implemented Yet) Invalid Args: /globalmute on/off");
 				if (args[0].equalsIgnoreCase("on")){
 					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " GlobalMute Has Been Enabled. No One Can Speak!");
-					if (args[1].equalsIgnoreCase("off")){
-						sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " GlobalMute Has Been Disabled. Everyone Can Speak Now!");
-					}else{
-						sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
-					}
+				}else if (args[0].equalsIgnoreCase("off")){
+					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " GlobalMute Has Been Disabled. Everyone Can Speak Now!");
+				}else{
+					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 				}
 			}
 		} else if (CommandLabel.equalsIgnoreCase("bd")){

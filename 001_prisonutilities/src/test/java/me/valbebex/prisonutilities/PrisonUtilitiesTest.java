@@ -148,11 +148,11 @@ class PrisonUtilitiesTest {
 
 	@Test
 	void globalmuteGivesItsLinesAsTheCodeHasThem() {
-		assertEquals(List.of("[Op] [PrisonUtilities] (Not Implemented Yet) Invalid Args: /globalmute on/off",
-				"[Op] [PrisonUtilities] GlobalMute Has Been Enabled. No One Can Speak!",
-				"[Op] [PrisonUtilities] GlobalMute Has Been Disabled. Everyone Can Speak Now!", "[Op] /globalmute on/off"), type("Op /globalmute on off"));
-		assertEquals(List.of("[Op] [PrisonUtilities] (Not Implemented Yet) Invalid Args: /globalmute on/off",
-				"[Op] An internal error occurred while running /globalmute"), type("Op /globalmute"));
+		String notice = "[Op] [PrisonUtilities] (Not Implemented Yet) Invalid Args: /globalmute on/off";
+		assertEquals(List.of(notice, "[Op] [PrisonUtilities] GlobalMute Has Been Enabled. No One Can Speak!", "[Op] /globalmute on/off"), type("Op /globalmute on"));
+		assertEquals(List.of(notice, "[Op] [PrisonUtilities] GlobalMute Has Been Disabled. Everyone Can Speak Now!", "[Op] /globalmute on/off"), type("Op /globalmute off"));
+		assertEquals(List.of(notice, "[Op] " + REFUSED, "[Op] /globalmute on/off"), type("Op /globalmute maybe"));
+		assertEquals(List.of(notice, "[Op] An internal error occurred while running /globalmute"), type("Op /globalmute"));
 		assertEquals(List.of("[Bob] /globalmute on/off"), type("Bob /globalmute on off"));
 	}
 
@@ -233,7 +233,8 @@ class PrisonUtilitiesTest {
 		List<String> help = type("Op /mod help");
 		assertEquals(6, help.size());
 		assertEquals("[Op] /mod online Views The Current Mods Online", help.get(3));
-		assertEquals(List.of("[Bob] /mod (list/online)"), type("Bob /mod list"));
+		assertEquals(help, type("Op /mod"));
+		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /mod (list/online)"), type("Bob /mod"));
 	}
 
 	@ParameterizedTest
