@@ -1,6 +1,7 @@
 // Stand-in for a Bukkit server: it loads one plug-in through its plugin.yml, enables it, and reads typed lines
-// (join NAME, op NAME, NAME /COMMAND ARGS..., reload, stop) that it runs on its one thread between ticks,
-// 20 ticks a second. Each message a player receives is printed as [NAME] text, colour codes stripped.
+// (join NAME, op NAME, NAME /COMMAND ARGS..., /COMMAND ARGS... as the console, reload, stop) that it runs on its
+// one thread between ticks, 20 ticks a second. Each message a player, or the console, receives is printed as
+// [NAME] text, colour codes stripped.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -16,8 +17,10 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -31,6 +34,32 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private JavaPlugin plugin;
+	/** The server console, which holds every permission, as an op does. */
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			print("[CONSOLE] " + message.replaceAll("\u00a7.", ""));
+		}
+
+		public boolean isOp() {
+			return true;
+		}
+
+		public boolean hasPermission(String node) {
+			return true;
+		}
+
+		public boolean hasPermission(Permission permission) {
+			return true;
+		}
+
+		public Server getServer() {
+			return Server.this;
+		}
+	};
 
 	/** A server whose plugins/ folder lies in folder, printing to out. */
 	public Server(File folder, PrintStream out) {
@@ -100,13 +129,15 @@ public class Server {
 			return false;
 		} else if (words.length > 1 && words[1].startsWith("/") && getPlayer(words[0]) != null) {
 			dispatch(getPlayer(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (words[0].startsWith("/")) {
+			dispatch(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 		} else if (!line.isBlank()) {
 			print("* not understood (is the player online?): " + line);
 		}
 		return true;
 	}
 
-	private void dispatch(Player sender, String label, String[] args) {
+	private void dispatch(CommandSender sender, String label, String[] args) {
 		PluginCommand command = plugin.getCommand(label.toLowerCase());
 		if (command == null) {
 			sender.sendMessage("Unknown command: /" + label);

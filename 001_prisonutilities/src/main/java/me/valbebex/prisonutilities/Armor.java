@@ -118,14 +118,15 @@ public class Armor implements CommandExecutor{
 							}, 20);
 						}
 					}, 20);
+					return true;
 				}else{sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED
 						+ " Error:" + ChatColor.GRAY + " Player Not Found");
 						return true;}
 			}else{ sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED
 					+ " You Do Not Have Permission To Perform This Command");				
 		}
-		// Reached after the countdown is scheduled and after the permission message. Bukkit treats
-		// false as a request to print the usage text.
+		// Reached after the permission message. Bukkit treats false as a request to print the
+		// usage text.
 		return false;
 	}
 }

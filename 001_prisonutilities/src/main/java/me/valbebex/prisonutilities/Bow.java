@@ -118,13 +118,14 @@ public class Bow implements CommandExecutor{
 							}, 20);
 						}
 					}, 20);
+					return true;
 				}else{sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED
 						+ " Error:" + ChatColor.GRAY + " Player Not Found");
 						return true;}
 			}else{ sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED
 					+ " You Do Not Have Permission To Perform This Command");
 			}
-		// Reached after the countdown is scheduled and after the permission message.
+		// Reached after the permission message.
 		return false;
 	}
 }

@@ -100,7 +100,8 @@ public class Drug implements CommandExecutor {
           }
           , 20L);
           // The countdown is already scheduled, so the return value here has no effect on it.
-          return false;
+          // True keeps Bukkit from adding the usage text.
+          return true;
         }
         // Reached when the argument count is not 1 or the name matches no online player.
         sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " Error:" + ChatColor.GRAY + " Player Not Found");

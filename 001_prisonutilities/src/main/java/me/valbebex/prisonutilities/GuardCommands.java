@@ -1,5 +1,8 @@
 package me.valbebex.prisonutilities;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -23,7 +26,7 @@ public class GuardCommands extends PrisonUtilities
 
   public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args)
   {
-    Player player = (Player)sender;
+    Player player = sender instanceof Player ? (Player)sender : null;
     // Compares the typed label, so an alias of the command will not match here.
     if (CommandLabel.equalsIgnoreCase("guard"))
     {
@@ -34,14 +37,17 @@ public class GuardCommands extends PrisonUtilities
         {
           if (args[0].equalsIgnoreCase("list"))
           {
-            sender.sendMessage(ChatColor.DARK_GREEN + "Current Guards: " + ChatColor.AQUA + player.hasPermission("pu.guard") + player.getName());
+            // The guard list is the Guards list in config.yml.
+            sender.sendMessage(ChatColor.DARK_GREEN + "Current Guards: " + ChatColor.AQUA + Plugin.getConfig().getStringList("Guards"));
             return true;
           }if (args[0].equalsIgnoreCase("online"))
           {
+            List<String> guards = new ArrayList<String>();
             for (Player player1 : Bukkit.getOnlinePlayers())
             {
+              if (player1.hasPermission("pu.guard")) guards.add(player1.getName());
             }
-            sender.sendMessage(ChatColor.DARK_GREEN + "Current Online Guards: " + ChatColor.AQUA + player.hasPermission("pu.guard") + player.getName());
+            sender.sendMessage(ChatColor.DARK_GREEN + "Current Online Guards: " + ChatColor.AQUA + guards);
             return true;
           }
 

@@ -1,5 +1,8 @@
 package me.valbebex.prisonutilities;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -13,29 +16,28 @@ public class ModCommands extends PrisonUtilities implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
 		
-		// Sender must be a Player: this cast runs before the label and permission checks and
-		// throws ClassCastException for any other sender.
-		Player player = (Player) sender;
+		// player is null for the console, which holds pu.mod and so never reaches the refusal.
+		Player player = sender instanceof Player ? (Player) sender : null;
 		
 		if(CommandLabel.equalsIgnoreCase("mod")) {		
 			
 			if(sender.hasPermission(new Permissions().pumod)) {
+				// Only an online player's permissions can be checked, so list and online both name the
+				// online holders of pu.mod.
+				List<String> mods = new ArrayList<String>();
+				for(Player p2 : Bukkit.getOnlinePlayers())
+				{
+					if(p2.hasPermission("pu.mod")) mods.add(p2.getName());
+				}
 				// Subcommands match case-insensitively; a bare /mod, or any first argument other than list
 				// or online, prints the help block.
 				if(args.length > 0 && args[0].equalsIgnoreCase("list"))
 				{
-					sender.sendMessage(ChatColor.DARK_GREEN + "Current Mods: " + ChatColor.AQUA + player.hasPermission("pu.mod") + player.getName() );
+					sender.sendMessage(ChatColor.DARK_GREEN + "Current Mods: " + ChatColor.AQUA + mods );
 					return true;
 				}else if(args.length > 0 && args[0].equalsIgnoreCase("online")) {
-					Player[] onlinePlayers = Bukkit.getOnlinePlayers();
-					// With nobody online nothing is sent and control falls through to return
-					// false.
-					if(onlinePlayers.length != 0)
-					{
-						Player p2 = onlinePlayers[0];
-						player.sendMessage(ChatColor.DARK_GREEN + "Current Online Mods: " + ChatColor.AQUA + p2.hasPermission("pu.mod") + player.getName());
-						return true;
-					}
+					sender.sendMessage(ChatColor.DARK_GREEN + "Current Online Mods: " + ChatColor.AQUA + mods);
+					return true;
 				}else{
 					sender.sendMessage(ChatColor.GRAY + "-=-=-=-=-" + ChatColor.DARK_AQUA + " PrisonUtilities By ExampleAuthor v0.2 " + ChatColor.GRAY + "-=-=-=-=-");
 					sender.sendMessage(ChatColor.DARK_GREEN + "/mod" + ChatColor.YELLOW + " Views This List Of Commands");

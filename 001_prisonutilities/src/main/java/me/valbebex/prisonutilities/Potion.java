@@ -99,7 +99,8 @@ public class Potion implements CommandExecutor {
           }
           , 20L);
           // The return value does not affect the countdown that is already scheduled.
-          return false;
+          // True keeps Bukkit from adding the usage text.
+          return true;
         }
         // Reached when there is not exactly one argument or the name resolves to no online player.
         sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " Error:" + ChatColor.GRAY + " Player Not Found");

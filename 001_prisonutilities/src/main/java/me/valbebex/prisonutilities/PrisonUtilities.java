@@ -1,5 +1,6 @@
 package me.valbebex.prisonutilities;
 
+import java.util.Arrays;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -42,6 +43,7 @@ public class PrisonUtilities extends JavaPlugin{
 	}
 
 	public void onEnable(){
+		Plugin = this;
 		logger.info("Prison Utilities v0.2");
 		logger.info("Author: SampleAuthor");
 		logger.info("Visit http://plugins.example/prison-utilities/ For More Information");
@@ -60,7 +62,7 @@ public class PrisonUtilities extends JavaPlugin{
 		this.getCommand("unban").setExecutor(new Unban(this));
 		
 		this.getConfig().addDefault("BroadcastPrefix", "Prison Broadcast");
-		this.getConfig().getStringList("Guards").add("SampleAuthor");
+		this.getConfig().addDefault("Guards", Arrays.asList("SampleAuthor"));
 		this.getConfig().addDefault("PInfoName", "Server Name Here");
 		// With copyDefaults on, saveConfig writes the addDefault values into the file for keys it
 		// lacks. Values already in the file are kept.
@@ -81,11 +83,12 @@ public class PrisonUtilities extends JavaPlugin{
 	}
 	
 	/**
-	 * Dispatches on the label the sender typed. Every branch except a successful /bd falls through
-	 * to the final return false.
+	 * Dispatches on the label the sender typed. Each branch that does its work returns true; a
+	 * refusal or a wrong argument falls through to the final return false. player is null for the
+	 * console, which has no ender chest or world of its own.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args){
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		if(CommandLabel.equalsIgnoreCase("pu")){
 			sender.sendMessage(ChatColor.GRAY + "-=-=-=-=-" + ChatColor.DARK_AQUA + " PrisonUtilities by SampleAuthor v0.2 " + ChatColor.GRAY + "-=-=-=-=-");
 			sender.sendMessage(ChatColor.DARK_GREEN + "/sword (player)" + ChatColor.YELLOW + " Asks A Player For There Sword");
@@ -101,12 +104,14 @@ public class PrisonUtilities extends JavaPlugin{
 			sender.sendMessage(ChatColor.DARK_GREEN + "/storm" + ChatColor.YELLOW + " Changes The Weather To Stormy");
 			sender.sendMessage(ChatColor.DARK_GREEN + "/thunder" + ChatColor.YELLOW + " Changes The Weather To Thundering");
 			sender.sendMessage(ChatColor.GRAY + "-=-=-=-=-" + ChatColor.DARK_AQUA + " PrisonUtilities by SampleAuthor v0.2 " + ChatColor.GRAY + "-=-=-=-=-");
+			return true;
 		} if (CommandLabel.equalsIgnoreCase("chest")){
-			if (sender.hasPermission(new Permissions().puchest)){
+			if (player != null && sender.hasPermission(new Permissions().puchest)){
 				player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Have Opened Your Enderchest!");
 				player.openInventory(player.getEnderChest());
+				return true;
 			}else{
-				player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
+				sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 			}
 		} else if(CommandLabel.equalsIgnoreCase("plogin")){
 			if (sender.hasPermission(new Permissions().pulogin)){
@@ -114,8 +119,9 @@ public class PrisonUtilities extends JavaPlugin{
 				// no-permission reply instead.
 				if (args.length == 0){
 					Bukkit.broadcastMessage(ChatColor.YELLOW + sender.getName() + ChatColor.YELLOW + " joined the game");
+					return true;
 				}else{
-					player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
+					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 				} 
 			}else{
 					player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
@@ -126,8 +132,9 @@ public class PrisonUtilities extends JavaPlugin{
 				// no-permission reply.
 				if (args.length == 0){
 					Bukkit.broadcastMessage(ChatColor.YELLOW + sender.getName() + ChatColor.YELLOW + " left the game" );
+					return true;
 				}else{
-					player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
+					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 				} 
 			}else{
 				player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
@@ -135,10 +142,12 @@ public class PrisonUtilities extends JavaPlugin{
 		}else if (CommandLabel.equalsIgnoreCase("globalmute")){
 			if (sender.hasPermission(new Permissions().puglobalmute)){
 				sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " (Not Implemented Yet) Invalid Args: /globalmute on/off");
-				if (args[0].equalsIgnoreCase("on")){
+				if (args.length > 0 && args[0].equalsIgnoreCase("on")){
 					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " GlobalMute Has Been Enabled. No One Can Speak!");
-				}else if (args[0].equalsIgnoreCase("off")){
+					return true;
+				}else if (args.length > 0 && args[0].equalsIgnoreCase("off")){
 					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " GlobalMute Has Been Disabled. Everyone Can Speak Now!");
+					return true;
 				}else{
 					sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 				}
@@ -177,6 +186,7 @@ public class PrisonUtilities extends JavaPlugin{
 				// Online players and the server's player limit, e.g. "(3/20)".
 				sender.sendMessage(ChatColor.DARK_PURPLE + "There Is Currently (" + Bukkit.getOnlinePlayers().length + "/" + Bukkit.getMaxPlayers() + ") Players Online!");
 				sender.sendMessage(ChatColor.DARK_GRAY + "---------------------------------------------------");
+				return true;
 			} else{
 				sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 			}
@@ -185,35 +195,39 @@ public class PrisonUtilities extends JavaPlugin{
 			// Rereads the file from disk. Values changed in memory but not saved are lost.
 			this.reloadConfig();
 			sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " Config Has Been Reloaded!");
+			return true;
 			}else{
 				sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 			}
 		 } else if(CommandLabel.equalsIgnoreCase("sun")){
-				if (sender.hasPermission(new Permissions().pusun)){
+				if (player != null && sender.hasPermission(new Permissions().pusun)){
 					 // Clearing both storm and thunder gives clear weather. This only affects the
 					 // world the sender is in.
 					 player.getWorld().setStorm(false);
 					 player.getWorld().setThundering(false);
 					 sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " The Weather Has Been Changed To Sunny");
+					 return true;
 					}else{
 						sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 					}
 		    } else if(CommandLabel.equalsIgnoreCase("storm")){
-				if (sender.hasPermission(new Permissions().pustorm)){
+				if (player != null && sender.hasPermission(new Permissions().pustorm)){
 					 // Rain without thunder. Thundering is cleared so a previous /thunder does not
 					 // carry over.
 					 player.getWorld().setStorm(true);
 					 player.getWorld().setThundering(false);
 					 sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " The Weather Has Been Changed To Stormy");
+					 return true;
 					}else{
 						sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 					}
 		    } else if(CommandLabel.equalsIgnoreCase("thunder")){	
-				if (sender.hasPermission(new Permissions().puthunder)){
+				if (player != null && sender.hasPermission(new Permissions().puthunder)){
 					 // Thunder only shows during a storm, so both flags are set.
 					 player.getWorld().setStorm(true);
 					 player.getWorld().setThundering(true);
 					 sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " The Weather Has Been Changed To Thunder");
+					 return true;
 					}else{
 						sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " You Do Not Have Permission To Perform This Command");
 					}

@@ -107,12 +107,14 @@ public class Sword implements CommandExecutor {
 						}, 20L);
 					}
 				}, 20L);
+				return true;
 					
 					
 					
 			}else{
 				sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " Error:" + ChatColor.GRAY + " Player Not Found");
-				// Only this not-found path returns true. Other paths fall through to return false.
+				// This not-found path and a scheduled countdown return true. Other paths fall through to
+				// return false.
 				return true;
 			}
 		} 

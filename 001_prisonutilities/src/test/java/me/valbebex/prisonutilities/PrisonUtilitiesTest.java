@@ -93,7 +93,7 @@ class PrisonUtilitiesTest {
 	@Test
 	void loadLogsWritesTheConfigAndRegistersTheNodes() throws Exception {
 		assertEquals(List.of("Prison Utilities v0.2", "Author: SampleAuthor", "Visit http://plugins.example/prison-utilities/ For More Information"), log);
-		assertEquals(List.of("BroadcastPrefix: Prison Broadcast", "PInfoName: Server Name Here"), Files.readAllLines(config().toPath()));
+		assertEquals(List.of("BroadcastPrefix: Prison Broadcast", "Guards:", "- SampleAuthor", "PInfoName: Server Name Here"), Files.readAllLines(config().toPath()));
 		for (String node : NODES) {
 			assertNotNull(server.getPluginManager().getPermission(node), node);
 		}
@@ -105,7 +105,7 @@ class PrisonUtilitiesTest {
 		new File(other, "plugins/PrisonUtilities").mkdirs();
 		Files.writeString(new File(other, "plugins/PrisonUtilities/config.yml").toPath(), "BroadcastPrefix: Cell Block\n");
 		new Server(other, new PrintStream(new ByteArrayOutputStream())).load(getClass().getClassLoader());
-		assertEquals(List.of("BroadcastPrefix: Cell Block", "PInfoName: Server Name Here"), Files.readAllLines(new File(other, "plugins/PrisonUtilities/config.yml").toPath()));
+		assertEquals(List.of("BroadcastPrefix: Cell Block", "Guards:", "- SampleAuthor", "PInfoName: Server Name Here"), Files.readAllLines(new File(other, "plugins/PrisonUtilities/config.yml").toPath()));
 	}
 
 	@Test
@@ -126,22 +126,23 @@ class PrisonUtilitiesTest {
 	@Test
 	void puShowsTheHelpBlock() {
 		List<String> lines = type("Op /pu");
-		assertEquals(15, lines.size());
+		assertEquals(14, lines.size());
 		assertEquals("[Op] -=-=-=-=- PrisonUtilities by SampleAuthor v0.2 -=-=-=-=-", lines.get(0));
 		assertEquals("[Op] /thunder Changes The Weather To Thundering", lines.get(12));
-		assertEquals("[Op] /pu", lines.get(14));
+		assertEquals("[CONSOLE] /thunder Changes The Weather To Thundering", type("/pu").get(12));
 	}
 
 	@Test
 	void chestOpensTheSendersOwnEnderChest() {
-		assertEquals(List.of("[Op] [PrisonUtilities] You Have Opened Your Enderchest!", "* Op opened Op's ender chest", "[Op] /chest"), type("Op /chest"));
+		assertEquals(List.of("[Op] [PrisonUtilities] You Have Opened Your Enderchest!", "* Op opened Op's ender chest"), type("Op /chest"));
 		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /chest"), type("Bob /chest"));
+		assertEquals(List.of("[CONSOLE] " + REFUSED, "[CONSOLE] /chest"), type("/chest"));
 	}
 
 	@ParameterizedTest
 	@CsvSource({ "plogin, joined", "plogout, left" })
 	void fakeJoinAndLeaveLinesReachEveryone(String command, String verb) {
-		assertEquals(List.of("[Op] Op " + verb + " the game", "[Bob] Op " + verb + " the game", "[Op] /" + command), type("Op /" + command));
+		assertEquals(List.of("[Op] Op " + verb + " the game", "[Bob] Op " + verb + " the game"), type("Op /" + command));
 		assertEquals(List.of("[Op] " + REFUSED, "[Op] /" + command), type("Op /" + command + " Bob"));
 		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /" + command), type("Bob /" + command));
 	}
@@ -149,16 +150,17 @@ class PrisonUtilitiesTest {
 	@Test
 	void globalmuteGivesItsLinesAsTheCodeHasThem() {
 		String notice = "[Op] [PrisonUtilities] (Not Implemented Yet) Invalid Args: /globalmute on/off";
-		assertEquals(List.of(notice, "[Op] [PrisonUtilities] GlobalMute Has Been Enabled. No One Can Speak!", "[Op] /globalmute on/off"), type("Op /globalmute on"));
-		assertEquals(List.of(notice, "[Op] [PrisonUtilities] GlobalMute Has Been Disabled. Everyone Can Speak Now!", "[Op] /globalmute on/off"), type("Op /globalmute off"));
+		assertEquals(List.of(notice, "[Op] [PrisonUtilities] GlobalMute Has Been Enabled. No One Can Speak!"), type("Op /globalmute on"));
+		assertEquals(List.of(notice, "[Op] [PrisonUtilities] GlobalMute Has Been Disabled. Everyone Can Speak Now!"), type("Op /globalmute off"));
 		assertEquals(List.of(notice, "[Op] " + REFUSED, "[Op] /globalmute on/off"), type("Op /globalmute maybe"));
-		assertEquals(List.of(notice, "[Op] An internal error occurred while running /globalmute"), type("Op /globalmute"));
+		assertEquals(List.of(notice, "[Op] " + REFUSED, "[Op] /globalmute on/off"), type("Op /globalmute"));
 		assertEquals(List.of("[Bob] /globalmute on/off"), type("Bob /globalmute on off"));
 	}
 
 	@Test
 	void bdBroadcastsWithTheConfiguredPrefixAndColours() {
 		assertEquals(List.of("[Op] [Prison Broadcast] Hello all ", "[Bob] [Prison Broadcast] Hello all "), type("Op /bd &cHello all"));
+		assertEquals(List.of("[Op] [Prison Broadcast] hi ", "[Bob] [Prison Broadcast] hi "), type("/bd hi"));
 		assertEquals(List.of("[Op] /bd (message)"), type("Op /bd"));
 		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /bd (message)"), type("Bob /bd hi"));
 	}
@@ -166,14 +168,14 @@ class PrisonUtilitiesTest {
 	@Test
 	void pinfoShowsTheServerNameAndPlayersOnline() {
 		assertEquals(List.of("[Op] -----------------[ Server Name Here ]------------------", "[Op] There Is Currently (2/20) Players Online!",
-				"[Op] ---------------------------------------------------", "[Op] /pinfo"), type("Op /pinfo"));
+				"[Op] ---------------------------------------------------"), type("Op /pinfo"));
 		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /pinfo"), type("Bob /pinfo"));
 	}
 
 	@Test
 	void rconfigRereadsTheEditedFile() throws Exception {
 		Files.writeString(config().toPath(), "BroadcastPrefix: Cell Block\nPInfoName: Block C\n");
-		assertEquals(List.of("[Op] [PrisonUtilities] Config Has Been Reloaded!", "[Op] /rconfig"), type("Op /rconfig"));
+		assertEquals(List.of("[Op] [PrisonUtilities] Config Has Been Reloaded!"), type("Op /rconfig"));
 		assertEquals(List.of("[Op] [Cell Block] hi ", "[Bob] [Cell Block] hi "), type("Op /bd hi"));
 		assertEquals("[Op] -----------------[ Block C ]------------------", type("Op /pinfo").get(0));
 		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /rconfig"), type("Bob /rconfig"));
@@ -182,9 +184,10 @@ class PrisonUtilitiesTest {
 	@ParameterizedTest
 	@CsvSource({ "sun, false, false, Sunny", "storm, true, false, Stormy", "thunder, true, true, Thunder" })
 	void weatherCommandsChangeTheSendersWorld(String command, boolean storm, boolean thundering, String told) {
-		assertEquals(List.of("* world storm: " + storm, "* world thundering: " + thundering, "[Op] [PrisonUtilities] The Weather Has Been Changed To " + told,
-				"[Op] /" + command), type("Op /" + command));
+		assertEquals(List.of("* world storm: " + storm, "* world thundering: " + thundering, "[Op] [PrisonUtilities] The Weather Has Been Changed To " + told),
+				type("Op /" + command));
 		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /" + command), type("Bob /" + command));
+		assertEquals(List.of("[CONSOLE] " + REFUSED, "[CONSOLE] /" + command), type("/" + command));
 	}
 
 	@Test
@@ -192,8 +195,10 @@ class PrisonUtilitiesTest {
 		List<String> help = type("Op /guard");
 		assertEquals(7, help.size());
 		assertEquals("[Op] /guard online View The Current Guards Online", help.get(2));
-		assertEquals(List.of("[Op] Current Guards: trueOp"), type("Op /guard list"));
-		assertEquals(List.of("[Op] Current Online Guards: trueOp"), type("Op /guard online"));
+		type("join Guard", "op Guard");
+		assertEquals(List.of("[Op] Current Guards: [SampleAuthor]"), type("Op /guard list"));
+		assertEquals(List.of("[Op] Current Online Guards: [Op, Guard]"), type("Op /guard online"));
+		assertEquals(List.of("[CONSOLE] Current Online Guards: [Op, Guard]"), type("/guard online"));
 		assertEquals(List.of("[Op] /guard (list/online)"), type("Op /guard world"));
 		assertEquals(List.of("[Bob] " + REFUSED, "[Bob] /guard (list/online)"), type("Bob /guard"));
 	}
@@ -204,7 +209,7 @@ class PrisonUtilitiesTest {
 		type("join Guard", "op Guard");
 		String warning = "[Bob] --" + tag + "-- Drop your " + item + " or you will be jailed --" + tag + "--";
 		assertEquals(List.of(warning, warning, warning, warning, "[Bob] --" + tag + "-- The 5 second countdown will start now --" + tag + "--",
-				"[Guard] [PrisonUtilities]Op Has Asked For Bob " + asked, "[Op] /" + command + " (Playername)"), type("Op /" + command + " Bob"));
+				"[Guard] [PrisonUtilities]Op Has Asked For Bob " + asked), type("Op /" + command + " Bob"));
 		for (int left = 5; left >= 1; left--) {
 			assertEquals(List.of(), ticks(19));
 			assertEquals(List.of("[Bob] --" + tag + "-- " + left + " seconds remaining --" + tag + "--", "[Op] [PrisonUtilities] " + left + " Seconds Left"), ticks(1));
@@ -228,8 +233,10 @@ class PrisonUtilitiesTest {
 
 	@Test
 	void modGivesListOnlineAndHelp() {
-		assertEquals(List.of("[Op] Current Mods: trueOp"), type("Op /mod list"));
-		assertEquals(List.of("[Op] Current Online Mods: trueOp"), type("Op /mod online"));
+		type("join Mod", "op Mod");
+		assertEquals(List.of("[Op] Current Mods: [Op, Mod]"), type("Op /mod list"));
+		assertEquals(List.of("[Op] Current Online Mods: [Op, Mod]"), type("Op /mod online"));
+		assertEquals(List.of("[CONSOLE] Current Online Mods: [Op, Mod]"), type("/mod online"));
 		List<String> help = type("Op /mod help");
 		assertEquals(6, help.size());
 		assertEquals("[Op] /mod online Views The Current Mods Online", help.get(3));

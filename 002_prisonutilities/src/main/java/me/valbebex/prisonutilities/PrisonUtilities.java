@@ -58,7 +58,7 @@ public class PrisonUtilities extends JavaPlugin{
      */
     public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args)
     {
-    	org.bukkit.entity.Player player = (org.bukkit.entity.Player) sender;
+    	org.bukkit.entity.Player player = sender instanceof org.bukkit.entity.Player ? (org.bukkit.entity.Player) sender : null;
     	
 	    	// This branch is not part of the else-if chain below. It ignores arguments, and
 	    	// afterwards none of the later labels match.
@@ -77,36 +77,44 @@ public class PrisonUtilities extends JavaPlugin{
 		    		}
 		    		// Only the first argument is used as the target name, and any further
 		    		// arguments are ignored.
-		    		Player targetPlayer = player.getServer().getPlayer(args[0]);
+		    		final Player targetPlayer = sender.getServer().getPlayer(args[0]);
+		    		if (targetPlayer == null){
+		    			sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " Error:" + ChatColor.GRAY + " Player Not Found");
+		    			return true;
+		    		}
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " Drop your sword or you will be jailed " + ChatColor.DARK_PURPLE + "--SWORD--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " Drop your sword or you will be jailed " + ChatColor.DARK_PURPLE + "--SWORD--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " Drop your sword or you will be jailed " + ChatColor.DARK_PURPLE + "--SWORD--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " Drop your sword or you will be jailed " + ChatColor.DARK_PURPLE + "--SWORD--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " The 5 second countdown will start now " + ChatColor.DARK_PURPLE + "--SWORD--");
 		    		// Timeline from here: "5 seconds" at about 1 s, one message per second down to
-		    		// "0" at 6 s, and the jail notice at 7 s. The method then waits 5 s more, so
-		    		// it returns about 12 s after the warnings.
-		    		try {
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 1 second remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 0 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " If you havent handed your sword over, you will be jailed for 5 minutes now " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--SWORD--");
-		    			Thread.sleep(5000);
-		    		}catch (InterruptedException e)
-		    		{
-		    			;
-		    		}
+		    		// "0" at 6 s, and the jail notice at 7 s. It runs on a thread of its own, which
+		    		// then waits 5 s more, so the server does not stall meanwhile.
+		    		Bukkit.getScheduler().runTaskAsynchronously(this, new Runnable() {
+		    			public void run() {
+		    				try {
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 1 second remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " 0 seconds remaining " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " If you havent handed your sword over, you will be jailed for 5 minutes now " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--SWORD--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--SWORD--");
+		    					Thread.sleep(5000);
+		    				}catch (InterruptedException e)
+		    				{
+		    					;
+		    				}
+		    			}
+		    		});
 					
 				} else { sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command"); }
 		    }
@@ -119,44 +127,52 @@ public class PrisonUtilities extends JavaPlugin{
 		    		if (args.length == 1){
 		    			
 		    		}
-		    		// This branch mirrors /sword with bow wording and the same 12-second timeline.
-		    		Player targetPlayer = player.getServer().getPlayer(args[0]);
+		    		// This branch mirrors /sword with bow wording and the same timeline, on its own thread.
+		    		final Player targetPlayer = sender.getServer().getPlayer(args[0]);
+		    		if (targetPlayer == null){
+		    			sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_RED + " Error:" + ChatColor.GRAY + " Player Not Found");
+		    			return true;
+		    		}
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Drop your bow or you will be jailed " + ChatColor.DARK_PURPLE + "--BOW--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Drop your bow or you will be jailed " + ChatColor.DARK_PURPLE + "--BOW--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Drop your bow or you will be jailed " + ChatColor.DARK_PURPLE + "--BOW--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Drop your sbow or you will be jailed " + ChatColor.DARK_PURPLE + "--BOW--");
 		    		targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " The 5 second countdown will start now " + ChatColor.DARK_PURPLE + "--BOW--");
-		    		try {
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 1 second remaining " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 0 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			Thread.sleep(1000);
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " If you havent handed your bow over, you will be jailed for 5 minutes now " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--BOW--");
-		    			Thread.sleep(5000);
-		    		}catch (InterruptedException e)
-		    		{
-		    			;
-		    		}
+		    		Bukkit.getScheduler().runTaskAsynchronously(this, new Runnable() {
+		    			public void run() {
+		    				try {
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 1 second remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 0 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					Thread.sleep(1000);
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " If you havent handed your bow over, you will be jailed for 5 minutes now " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--BOW--");
+		    					Thread.sleep(5000);
+		    				}catch (InterruptedException e)
+		    				{
+		    					;
+		    				}
+		    			}
+		    		});
 					
 				} else { sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command"); }
 		    }
 	    	else if (CommandLabel.equalsIgnoreCase("chest")) {
-	    		if (sender.hasPermission(new Permissions().puchest)) {
+	    		if (player != null && sender.hasPermission(new Permissions().puchest)) {
 	    			player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Have Opened Your Enderchest!");
 	    			// This opens the sender's own ender chest, so no target argument is read.
 	    			player.openInventory(player.getEnderChest());
 	    		}
-	    		else { player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command"); }
+	    		else { sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command"); }
 	    	}
 	    	else if (CommandLabel.equalsIgnoreCase("login")) {
 	    		if (sender.hasPermission(new Permissions().pulogin)) {
@@ -168,7 +184,7 @@ public class PrisonUtilities extends JavaPlugin{
 	    				Bukkit.broadcastMessage(ChatColor.YELLOW + sender.getName() + ChatColor.YELLOW +  " joined the game"); 
 	    			}
 	    			else {
-		    			player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command");
+		    			sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command");
 	    			}
 	    		}
 	    		else { player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command");
@@ -181,7 +197,7 @@ public class PrisonUtilities extends JavaPlugin{
 	    				Bukkit.broadcastMessage(ChatColor.YELLOW + sender.getName() + ChatColor.YELLOW +  " left the game"); 
 	    			}
 	    			else {
-		    			player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command");
+		    			sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command");
 	    			}
 	    		}
 	    		else { player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command");
@@ -190,12 +206,12 @@ public class PrisonUtilities extends JavaPlugin{
 	    	else if (CommandLabel.equalsIgnoreCase("guardworld")) {
 	    		if (sender.hasPermission(new Permissions().puguardworld)) {
 	    			// For a permitted sender this only sends a notice, and nothing else changes.
-	    			player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " This Command Will Be Fully Working In The Next Update");
+	    			sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " This Command Will Be Fully Working In The Next Update");
 	    		}
 	    		else { player.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.GRAY + " You Do Not Have Permission To Perform This Command"); }
 	    	}
-			// Every branch that gets this far returns false, so the server also shows the
-			// command's usage text after the plugin's own replies.
-			return false;
+			// Every branch that gets this far has given its own reply, so true keeps the server
+			// from adding the command's usage text.
+			return true;
     }
 }
