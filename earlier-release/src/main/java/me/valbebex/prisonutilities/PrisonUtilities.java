@@ -58,7 +58,7 @@ public class PrisonUtilities extends JavaPlugin{
      */
     public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args)
     {
-    	org.bukkit.entity.Player player = sender instanceof org.bukkit.entity.Player ? (org.bukkit.entity.Player) sender : null;
+    	Player player = sender instanceof Player ? (Player) sender : null;
     	
 	    	// This branch is not part of the else-if chain below. It ignores arguments, and
 	    	// afterwards none of the later labels match.

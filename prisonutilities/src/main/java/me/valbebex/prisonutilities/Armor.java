@@ -33,10 +33,8 @@ public class Armor implements CommandExecutor{
 				// Two or more arguments, or a name with no online match, both end in the "Player
 				// Not Found" branch.
 				if (args.length == 1 && sender.getServer().getPlayer(args[0]) != null) {
-					Player targetPlayer = sender.getServer().getPlayer(args[0]);
-					
-					// Final copy so the anonymous Runnables below can capture the target.
-					final Player targetPlayer1 = targetPlayer;
+					// Final so the anonymous Runnables below can capture the target.
+					final Player targetPlayer = sender.getServer().getPlayer(args[0]);
 					
 					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " Drop your armor or you will be jailed " + ChatColor.DARK_PURPLE + "--ARMOR--");
 					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " Drop your armor or you will be jailed " + ChatColor.DARK_PURPLE + "--ARMOR--");
@@ -48,7 +46,7 @@ public class Armor implements CommandExecutor{
 						// Every guard except the issuer hears who asked for the target's armor.
 						// The issuer sees only the countdown replies.
 						if((p.hasPermission("pu.guard") || p.isOp()) && p.getName() != sender.getName()){
-							p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer1.getName() + ChatColor.GRAY + " Armor");
+							p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer.getName() + ChatColor.GRAY + " Armor");
 						}
 					}
 					
@@ -59,7 +57,7 @@ public class Armor implements CommandExecutor{
 						@Override
 						public void run() {
 							
-							targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
+							targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
 							sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 									+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 5 Seconds Left");
 							
@@ -67,7 +65,7 @@ public class Armor implements CommandExecutor{
 								@Override
 								public void run() {
 									
-									targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
+									targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
 									sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 											+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 4 Seconds Left");
 									
@@ -75,7 +73,7 @@ public class Armor implements CommandExecutor{
 										@Override
 										public void run() {
 											
-											targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
+											targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
 											sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 													+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 3 Seconds Left");
 											
@@ -83,7 +81,7 @@ public class Armor implements CommandExecutor{
 												@Override
 												public void run() {
 													
-													targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
+													targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
 													sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 															+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 2 Seconds Left");
 													
@@ -91,7 +89,7 @@ public class Armor implements CommandExecutor{
 														@Override
 														public void run() {
 															
-															targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 1 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
+															targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " 1 seconds remaining " + ChatColor.DARK_PURPLE + "--ARMOR--");
 															sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 																	+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 1 Seconds Left");
 															
@@ -101,11 +99,11 @@ public class Armor implements CommandExecutor{
 																	
 																	// Final step. The code checks nothing about the
 																	// player's armor; the guard decides whether to jail.
-																	targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " Hand over your armor now or jail! " + ChatColor.DARK_PURPLE + "--ARMOR--");
-																	targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--ARMOR--");
+																	targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " Hand over your armor now or jail! " + ChatColor.DARK_PURPLE + "--ARMOR--");
+																	targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--ARMOR--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--ARMOR--");
 																	
 																	sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
-																			+ ChatColor.GRAY + "]" + ChatColor.GRAY  + " If " + ChatColor.DARK_AQUA + targetPlayer1.getName() + ChatColor.GRAY + " has not handed over there armor, jail them for 5 minutes");
+																			+ ChatColor.GRAY + "]" + ChatColor.GRAY  + " If " + ChatColor.DARK_AQUA + targetPlayer.getName() + ChatColor.GRAY + " has not handed over there armor, jail them for 5 minutes");
 																}
 															}, 20);
 														}

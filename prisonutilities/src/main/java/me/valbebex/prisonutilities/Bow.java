@@ -33,10 +33,8 @@ public class Bow implements CommandExecutor{
 				// Exactly one argument naming an online player is accepted. Extra arguments are
 				// reported as "Player Not Found".
 				if (args.length == 1 && sender.getServer().getPlayer(args[0]) != null) {
-					Player targetPlayer = sender.getServer().getPlayer(args[0]);
-					
 					// The anonymous Runnables need a final reference to the target.
-					final Player targetPlayer1 = targetPlayer;
+					final Player targetPlayer = sender.getServer().getPlayer(args[0]);
 					
 					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Drop your bow or you will be jailed " + ChatColor.DARK_PURPLE + "--BOW--");
 					targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Drop your bow or you will be jailed " + ChatColor.DARK_PURPLE + "--BOW--");
@@ -48,7 +46,7 @@ public class Bow implements CommandExecutor{
 						// The issuer is left out of this notice and gets the countdown replies
 						// instead.
 						if((p.hasPermission("pu.guard") || p.isOp()) && p.getName() != sender.getName()){
-							p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer1.getName() + ChatColor.GRAY + " Bow");
+							p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer.getName() + ChatColor.GRAY + " Bow");
 						}
 					}
 					
@@ -59,7 +57,7 @@ public class Bow implements CommandExecutor{
 						@Override
 						public void run() {
 							
-							targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+							targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 5 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
 							sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 									+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 5 Seconds Left");
 							
@@ -67,7 +65,7 @@ public class Bow implements CommandExecutor{
 								@Override
 								public void run() {
 									
-									targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+									targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 4 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
 									sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 											+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 4 Seconds Left");
 									
@@ -75,7 +73,7 @@ public class Bow implements CommandExecutor{
 										@Override
 										public void run() {
 											
-											targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+											targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 3 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
 											sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 													+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 3 Seconds Left");
 											
@@ -83,7 +81,7 @@ public class Bow implements CommandExecutor{
 												@Override
 												public void run() {
 													
-													targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+													targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 2 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
 													sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 															+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 2 Seconds Left");
 													
@@ -91,7 +89,7 @@ public class Bow implements CommandExecutor{
 														@Override
 														public void run() {
 															
-															targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 1 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
+															targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " 1 seconds remaining " + ChatColor.DARK_PURPLE + "--BOW--");
 															sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
 																	+ ChatColor.GRAY + "]" + ChatColor.DARK_RED + " 1 Seconds Left");
 															
@@ -101,11 +99,11 @@ public class Bow implements CommandExecutor{
 																	
 																	// Last step. Nothing here checks whether the bow was
 																	// dropped; the guard judges it.
-																	targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Hand over your bow now or jail! " + ChatColor.DARK_PURPLE + "--BOW--");
-																	targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--BOW--");
+																	targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " Hand over your bow now or jail! " + ChatColor.DARK_PURPLE + "--BOW--");
+																	targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--BOW--" + ChatColor.DARK_AQUA + " See /rules for more information! " + ChatColor.DARK_PURPLE + "--BOW--");
 																	
 																	sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities"
-																			+ ChatColor.GRAY + "]" + ChatColor.GRAY  + " If " + ChatColor.DARK_AQUA + targetPlayer1.getName() + ChatColor.GRAY + " has not handed over there bow, jail them for 5 minutes");
+																			+ ChatColor.GRAY + "]" + ChatColor.GRAY  + " If " + ChatColor.DARK_AQUA + targetPlayer.getName() + ChatColor.GRAY + " has not handed over there bow, jail them for 5 minutes");
 																}
 															}, 20);
 														}

@@ -32,19 +32,18 @@ public class Drug implements CommandExecutor {
         // arguments, even with an online first name, fall through to "Player Not Found".
         if ((args.length == 1) && (sender.getServer().getPlayer(args[0]) != null))
         {
-          Player targetPlayer1 = sender.getServer().getPlayer(args[0]);
           // targetPlayer is the reference the scheduled tasks capture. It and sender must stay
           // effectively final for the anonymous Runnables to compile.
           Player targetPlayer = sender.getServer().getPlayer(args[0]);
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " The 5 second countdown will start now " + ChatColor.DARK_PURPLE + "--DRUG--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " Drop your drugs or you will be jailed " + ChatColor.DARK_PURPLE + "--DRUG--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--DRUG--" + ChatColor.DARK_AQUA + " The 5 second countdown will start now " + ChatColor.DARK_PURPLE + "--DRUG--");
           // Tells online guards and ops who issued the request and who the target is.
           for (Player p : Bukkit.getOnlinePlayers()) {
             if (((p.hasPermission("pu.guard")) || (p.isOp())) && (p.getName() != sender.getName()))
-              p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer1.getName() + ChatColor.GRAY + " Drugs");
+              p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer.getName() + ChatColor.GRAY + " Drugs");
           }
           // Each step schedules the next one only after it has run, so messages can never arrive
           // out of order. Every delay is 20 ticks, so "5 seconds remaining" arrives at tick 20 and

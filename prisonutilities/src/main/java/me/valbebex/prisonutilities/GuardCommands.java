@@ -43,9 +43,9 @@ public class GuardCommands extends PrisonUtilities
           }if (args[0].equalsIgnoreCase("online"))
           {
             List<String> guards = new ArrayList<String>();
-            for (Player player1 : Bukkit.getOnlinePlayers())
+            for (Player onlinePlayer : Bukkit.getOnlinePlayers())
             {
-              if (player1.hasPermission("pu.guard")) guards.add(player1.getName());
+              if (onlinePlayer.hasPermission("pu.guard")) guards.add(onlinePlayer.getName());
             }
             sender.sendMessage(ChatColor.DARK_GREEN + "Current Online Guards: " + ChatColor.AQUA + guards);
             return true;

@@ -25,9 +25,9 @@ public class ModCommands extends PrisonUtilities implements CommandExecutor{
 				// Only an online player's permissions can be checked, so list and online both name the
 				// online holders of pu.mod.
 				List<String> mods = new ArrayList<String>();
-				for(Player p2 : Bukkit.getOnlinePlayers())
+				for(Player onlinePlayer : Bukkit.getOnlinePlayers())
 				{
-					if(p2.hasPermission("pu.mod")) mods.add(p2.getName());
+					if(onlinePlayer.hasPermission("pu.mod")) mods.add(onlinePlayer.getName());
 				}
 				// Subcommands match case-insensitively; a bare /mod, or any first argument other than list
 				// or online, prints the help block.

@@ -31,19 +31,18 @@ public class Potion implements CommandExecutor {
         // Not Found" even when the first name is online.
         if ((args.length == 1) && (sender.getServer().getPlayer(args[0]) != null))
         {
-          Player targetPlayer1 = sender.getServer().getPlayer(args[0]);
           // The scheduled Runnables capture targetPlayer and sender. Both must remain effectively
           // final.
           Player targetPlayer = sender.getServer().getPlayer(args[0]);
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
-          targetPlayer1.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " The 5 second countdown will start now " + ChatColor.DARK_PURPLE + "--POTION--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " Drop your potion or you will be jailed " + ChatColor.DARK_PURPLE + "--POTION--");
+          targetPlayer.sendMessage(ChatColor.DARK_PURPLE + "--POTION--" + ChatColor.DARK_AQUA + " The 5 second countdown will start now " + ChatColor.DARK_PURPLE + "--POTION--");
           // Informs online guards and ops of the sender and the target.
           for (Player p : Bukkit.getOnlinePlayers()) {
             if (((p.hasPermission("pu.guard")) || (p.isOp())) && (p.getName() != sender.getName()))
-              p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer1.getName() + ChatColor.GRAY + " Potion");
+              p.sendMessage(ChatColor.GRAY + "[" + ChatColor.DARK_GREEN + "PrisonUtilities" + ChatColor.GRAY + "]" + ChatColor.DARK_AQUA + sender.getName() + ChatColor.GRAY + " Has Asked For " + ChatColor.DARK_AQUA + targetPlayer.getName() + ChatColor.GRAY + " Potion");
           }
           // The chain is nested, so each 20-tick step is scheduled only when the previous one
           // fires, which keeps the order fixed. The 5-second message lands at tick 20 and the

@@ -32,7 +32,6 @@ public class Sword implements CommandExecutor {
 			// Needs exactly one argument naming an online player. Extra arguments also end in
 			// "Player Not Found".
 			if(args.length == 1 && sender.getServer().getPlayer(args[0]) != null){
-				sender.getServer().getPlayer(args[0]);
 				final Player targetPlayer = sender.getServer().getPlayer(args[0]);
 				
 				/** START OF COUNTING DOWN DURING SWORD */
